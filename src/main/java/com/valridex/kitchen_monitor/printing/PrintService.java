@@ -1,0 +1,431 @@
+package com.valridex.kitchen_monitor.printing;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.util.Log;
+
+import com.valridex.kitchen_monitor.AppController;
+import com.valridex.kitchen_monitor.helper.OmegaPreferences;
+import com.valridex.kitchen_monitor.modules.Order;
+import com.valridex.kitchen_monitor.modules.OrderItem;
+import com.valridex.kitchen_monitor.printing.stario.StarIO;
+
+import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Turns an Order into styled PrintData lines and sends them to the printer brand stored in
+ * preferences.
+ */
+public class PrintService extends Service {
+
+
+    DefinitionsModal definitionsModal;
+    List<PrintData> printData;
+    private Timer timer;
+    private TimerTask timerTask;
+    private OmegaPreferences omegapreferences;
+    List<PrintListPOJO> printlist;
+    boolean isinLoop = false;
+    List<Physical_PRINTERS> physical_printers;
+    private PandaWifiDel pandawifi;
+
+    Context context;
+    private Order order;
+
+    /**
+     * printcheck reads omegapreferences, which only this constructor sets, so instances that print
+     * must be built with it.
+     */
+    public PrintService( Context context) {
+         this.context = context==null?getApplicationContext():context;
+        omegapreferences=   new OmegaPreferences(this.context);
+    }
+
+    public PrintService() {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
+
+        Log.e("Print","PrintService started");
+        definitionsModal = null;
+        startTimer();
+
+        // START_STICKY asks the system to recreate the service if it is killed.
+        return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        isinLoop = false;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            timerTask = null;
+        }
+        if (pandawifi != null) {
+            pandawifi.destroy(null);
+            // Tears down any open printer connection before releasing the POS binding.
+            pandawifi.unbindPOS();
+        }
+
+    }
+
+    /**
+     * Replaces the timer field without cancelling the old one, so callers cancel it first, as
+     * stoptimertask does.
+     */
+    public void startTimer() {
+        //set a new Timer
+        timer = new Timer();
+
+        //initialize the TimerTask's job
+        initializeTimerTask();
+
+        //schedule the timer, after the first 600ms the TimerTask will run every 600ms
+        timer.schedule(timerTask, 600, 600);
+
+    }
+
+    public void initializeTimerTask() {
+        timerTask = new TimerTask() {
+            public void run() {
+                // The task only raises the flag; no printing runs on the timer thread.
+                if (!isinLoop) {
+                    isinLoop = true;
+                }
+
+            }
+
+        };
+    }
+    /**
+     * Brand 1 and brand 3 both print through PANDAPrint, with isEpson true for brand 1 and false
+     * for brand 3. Brand 2 prints through STARPrint. Printer types 1 and 2 behave the same. Any
+     * other brand or type skips printing and runs the success cleanup at once.
+     */
+    public void printcheck(Order order){
+        this.order = order;
+        String printerIP = omegapreferences.getPrinterIP();
+        int printerBrand = omegapreferences.getPrinterBrand();
+        int printerType = omegapreferences.getPrinterType();
+        boolean isprinting = false;
+
+        // PANDAPrint and STARPrint read the printData field, so it must be filled before dispatch.
+        printData = getPrintDataOrder(order);
+        if (printerBrand == 1) {
+            if (printerType == 1) {
+                isprinting = true;
+
+                PANDAPrint(printerIP, omegapreferences.getIsThermal(), true);
+            }
+            if (printerType == 2) {
+                isprinting = true;
+                PANDAPrint(printerIP, omegapreferences.getIsThermal(), true);
+
+            }
+        }
+        if (printerBrand == 2) {
+            if (printerType == 1) {
+                isprinting = true;
+
+                STARPrint(printerIP);
+            }
+            if (printerType == 2) {
+                isprinting = true;
+                STARPrint(printerIP);
+
+            }
+        }
+        if (printerBrand == 3) {
+            if (printerType == 1) {
+                isprinting = true;
+
+                PANDAPrint(printerIP, omegapreferences.getIsThermal(), false);
+            }
+              if (printerType == 2) {
+                isprinting = true;
+                PANDAPrint(printerIP, omegapreferences.getIsThermal(), false);
+
+            }
+
+           }
+        if (!isprinting) {
+            onSuccessTODO();
+
+        }
+
+    }
+
+    /**
+     * Returns an empty list for a null order.
+     */
+    private List<PrintData> getPrintDataOrder(Order order) {
+        List<PrintData> printData = new ArrayList<>();
+        if (order != null) {
+            PrintData printData3 = new PrintData();
+              printData3.setText(order.getMENUDESC());
+
+            printData3.setStyle("text-align:center; font-size: 24px;");
+
+            printData.add(printData3);
+            //TABLE/  TAKEAWAY/ DELIVERY
+            PrintData printda = new PrintData();
+            // For example, table number 10500 prints as "TAKEAWAY#10500".
+            printda.setText(getStatus(order.getTABLENUMBER()) +
+                    "#" + order.getTABLENUMBER());
+
+            printda.setStyle("text-align:center; font-size: 24px;");
+
+            printData.add(printda);
+
+            PrintData printDataa = new PrintData();
+            printDataa.setText(order.getSDATE()
+            );
+            printDataa.setStyle("text-align: center; font-size: 20px;");
+            printData.add(printDataa);
+
+            // The date is parsed and reformatted with the same pattern. If it fails to parse, the
+            // error is logged and the line is left out.
+            if (order.getDELIVDATE() != null && !order.getDELIVDATE().isEmpty()) {
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                Date date =null;
+                try {
+                    date = formatter.parse(order.getDELIVDATE());
+                    PrintData printp = new PrintData();
+                    printp.setText("Deliv. Time: " + formatter.format(date));
+                    printp.setStyle("text-align: center; font-size: 20px;");
+                    printData.add(printp);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+              }
+
+            if (order.getItems() != null && order.getItems().size() > 0) {
+                // Only the first item's kitchen remark is printed, once, under the header.
+                if (order.getItems().get(0).getKITCHENREMARK() != null && !order.getItems().get(0).getKITCHENREMARK().isEmpty()) {
+                    PrintData printdata = new PrintData();
+                    printdata.setText(order.getItems().get(0).getKITCHENREMARK());
+                    printdata.setStyle("text-align: center;font-size: 20px;");
+                    printData.add(printdata);
+                }
+            }
+
+            if (order.getEMPLOYEENAME() != null && !order.getEMPLOYEENAME().isEmpty()) {
+                PrintData printdata = new PrintData();
+                printdata.setText(order.getEMPLOYEENAME());
+                printdata.setStyle("text-align: center; font-size: 20px;");
+                printData.add(printdata);
+             }
+            if (order.getNAME() != null && !order.getNAME().isEmpty()) {
+                String name = order.getNAME();
+                if (order.getFAMILYNAME() != null && !order.getFAMILYNAME().isEmpty()) {
+                    name = name + " " + order.getFAMILYNAME();
+                }
+                PrintData printdata = new PrintData();
+                printdata.setText(name);
+                printdata.setStyle("text-align: center;font-size: 20px;");
+                printData.add(printdata);
+             }
+            PrintData printd = new PrintData();
+            printd.setText("______________________________________________________");
+
+            printd.setStyle("text-align: center");
+
+            printData.add(printd);
+
+
+            // Shows at most one decimal place: 2.0 prints as "2" and 1.5 as "1.5".
+            DecimalFormat ddf =new DecimalFormat("###.#");
+
+            // Table orders list getTempTableOrderItem and all other orders list getItems.
+            // Whichever list is chosen must be non-null.
+            if(!getStatus(order.getTABLENUMBER()).equals("TABLE")){
+                for (int i = 0; i < order.getItems().size(); i++) {
+                    PrintData printdata = new PrintData();
+                    printdata.setText("     " +
+                            ddf.format (order.getItems().get(i).getQTY())
+                            + "     " + order.getItems().get(i).getDESCRIPTION());
+
+                    printdata.setStyle("text-align: left;font-size: 18px");
+                    printData.add(printdata);
+                    if (order.getItems().get(i).getREMARKBYITEM() != null && !order.getItems().get(i).getREMARKBYITEM().isEmpty()) {
+                        PrintData printdat = new PrintData();
+                        printdat.setText("    >>   " + order.getItems().get(i).getREMARKBYITEM());
+                        printdat.setStyle("text-align: left;font-size: 18px");
+                        printData.add(printdat);
+                     }
+
+                }
+            }else{
+                for (int i = 0; i < order.getTempTableOrderItem().size(); i++) {
+                    PrintData printdata = new PrintData();
+                    printdata.setText("     " +
+                            ddf.format (order.getTempTableOrderItem().get(i).getQTY())
+                            + "       " + order.getTempTableOrderItem().get(i).getDESCRIPTION());
+
+                    printdata.setStyle("text-align: left;font-size: 18px");
+                    printData.add(printdata);
+                    if (order.getTempTableOrderItem().get(i).getREMARKBYITEM() != null && !order.getTempTableOrderItem().get(i).getREMARKBYITEM().isEmpty()) {
+                        PrintData printdat = new PrintData();
+                        printdat.setText("            >>" + order.getTempTableOrderItem().get(i).getREMARKBYITEM());
+                        printdat.setStyle("text-align: left;font-size: 18px");
+                        printData.add(printdat);
+                    }
+
+                }
+            }
+
+
+
+            PrintData printdat = new PrintData();
+            printdat.setText("   ");
+            printdat.setStyle("text-align: center");
+            // The same blank line is added twice to end the ticket.
+            printData.add(printdat);
+            printData.add(printdat);
+
+
+
+        }return printData;
+     }
+
+    /**
+     * The first call creates the connection with its callbacks, and later calls reuse it. For the
+     * same IP it prints if connected and connects otherwise. For a new IP it drops any live
+     * connection before connecting.
+     */
+    private void PANDAPrint(String printerIP, boolean isThermal, boolean isEpson) {
+           if (pandawifi == null) {
+            pandawifi = new PandaWifiDel(printerIP, printData, isThermal,isEpson, AppController.getAppContext(), new PandaWifiDel.PrinterResults() {
+                @Override
+                public void onSuccess() {
+                    onSuccessTODO();
+
+                 }
+
+                @Override
+                public void onFailure(String type, String error) {
+                     // The check avoids Looper.prepare throwing on a thread that already has a
+                     // Looper.
+                     if (Looper.myLooper() == null) { Looper.prepare(); }
+                    Log.e("Print service", "onFailure:" +type+":- "+error);
+
+                    // On "Print failed" only the timer restarts and pandawifi is kept. Every other
+                    // failure runs the full cleanup, which releases the connection.
+                    if (error.equalsIgnoreCase("Print failed")) {stoptimertask();}
+                    else onSuccessTODO();
+ 
+                 }
+            });
+
+        } else {
+            pandawifi.setPrintData(printData);
+            pandawifi.setThermal(true);
+            pandawifi.setEpson(true);
+            if (pandawifi.getIPAddress().equals(printerIP)) {
+                if (PandaWifiDel.ISCONNECT)
+                    pandawifi.printText();
+                else {
+                    pandawifi.connetNet();
+                }
+            } else {
+                pandawifi.setIPAddress(printerIP);
+                if (PandaWifiDel.ISCONNECT)
+                    pandawifi.destroy(()->{   pandawifi.connetNet(); });
+                else {
+                     pandawifi.connetNet();
+                }
+            }
+
+          }
+
+    }
+
+    private void STARPrint(String printerIP) {
+          // An empty list skips Star printing, and then no callback runs onSuccessTODO.
+          if (printData.size() > 0)
+            new StarIO(context, printerIP, printData, new StarIO.Starresult() {
+                @Override
+                public void success() {
+                    onSuccessTODO();
+
+                }
+                @Override
+                public void failure(String error) {
+                     if (Looper.myLooper() == null) { Looper.prepare(); }
+                    Log.e("Print service", "onFailure:- " + error);
+                          // Star failures take the same cleanup path as success.
+                          onSuccessTODO();
+                }
+            });
+    }
+    private void onSuccessTODO() {
+              // With a live connection, pandawifi is cleared only after destroy finishes, so the
+              // next PANDAPrint builds a fresh instance.
+              if (pandawifi != null && PandaWifiDel.ISCONNECT) {
+                pandawifi.destroy(()->{
+                    pandawifi = null;
+                    stoptimertask();
+                });
+             } else {
+            pandawifi = null;
+            stoptimertask();
+
+        }
+     }
+
+
+    /**
+     * Restarts the timer only if one was running. After onDestroy the timer is null, so nothing
+     * restarts.
+     */
+    public void stoptimertask() {
+        isinLoop = false;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            try {
+                startTimer();
+            } catch (Exception ex) {
+            }
+        }
+    }
+
+    private void EpsonPrint(String printerIP, boolean isThermal) {
+
+    }
+
+    /**
+     * Below 10000 is TABLE, including negative numbers. 10000 to 19999 is TAKEAWAY, and 20000 or
+     * more is DELIVERY.
+     */
+    private String getStatus(int tablenumber) {
+        String status = "TABLE";
+        if (tablenumber >= 10000 && tablenumber < 20000) {
+            status = "TAKEAWAY";
+
+        } else if (tablenumber >= 20000) {
+            status = "DELIVERY";
+
+        }
+        return status;
+    }
+}
