@@ -30,7 +30,7 @@ import com.valridex.kitchen_monitor.helper.OmegaPreferences;
 import com.valridex.kitchen_monitor.logic.OnlineActions;
 import com.valridex.kitchen_monitor.modules.GetWorkstaionResult;
 import com.valridex.kitchen_monitor.modules.LogicalPrinter;
-import com.valridex.kitchen_monitor.modules.LoginDataPost;
+import com.valridex.kitchen_monitor.modules.LoginPost;
 import com.valridex.kitchen_monitor.modules.LoginResult;
 import com.valridex.kitchen_monitor.modules.PrinterBrand;
 import com.valridex.kitchen_monitor.modules.PrinterType;
@@ -384,7 +384,7 @@ public class DetailsActivity  extends AppCompatActivity  implements  AdapterView
         final String deviceid = Helper.getDeviceId(DetailsActivity.this);
         // Fixed local credentials plus this device's id. This path is only used when the localhost
         // preference is on.
-        LoginDataPost loginData = new LoginDataPost("kitchen@local.example", "OFFLINE_PASSWORD", custId, deviceid);
+        LoginPost loginData = new LoginPost("kitchen@local.example", "OFFLINE_PASSWORD", custId, deviceid);
         RestClient.getInstance(this, false).getCMSService().login(loginData, new Callback<LoginResult>() {
 
             @Override

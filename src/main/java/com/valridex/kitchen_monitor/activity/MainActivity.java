@@ -397,6 +397,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
 
+            fo.setTempTableOrderItem(listHashMap.get(BatchNB));
             Date date = null;
             // The card's time is replaced by the STIME of the first item in the highest batch. If
             // no batch number is above 0, BatchNB stays 0 and the order's own time set earlier

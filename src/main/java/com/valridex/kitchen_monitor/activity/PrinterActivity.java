@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -49,6 +50,7 @@ public class PrinterActivity extends AppCompatActivity {
         // The adapter wraps this same list, so adapter.add() also grows it.
         list = new ArrayList<ItemList>();
         adapter = new ItemListAdapter(this,list);
+        ((ListView) findViewById(R.id.printerListView)).setAdapter(adapter);
 
         PrinterSettingManager printerSettingManager = new PrinterSettingManager(this);
 

@@ -4,7 +4,7 @@ import com.valridex.kitchen_monitor.modules.GetOrdersResult;
 import com.valridex.kitchen_monitor.modules.GetWorkstaionResult;
 import com.valridex.kitchen_monitor.modules.ItemDonePost;
 import com.valridex.kitchen_monitor.modules.ItemDoneResult;
-import com.valridex.kitchen_monitor.modules.LoginDataPost;
+import com.valridex.kitchen_monitor.modules.LoginPost;
 import com.valridex.kitchen_monitor.modules.LoginResult;
 import com.valridex.kitchen_monitor.modules.Meta;
 import com.valridex.kitchen_monitor.modules.OrderDoneResult;
@@ -28,7 +28,7 @@ public interface CMSService {
      * Callback. Login is the only call sent without the session headers.
      */
     @POST("/Auth/LoginKitchenMonitor")
-    void login(@Body LoginDataPost body, Callback<LoginResult> callback);
+    void login(@Body LoginPost body, Callback<LoginResult> callback);
 
     /**
      * Every authenticated call sends the session, customer id, workstation and device id as x-

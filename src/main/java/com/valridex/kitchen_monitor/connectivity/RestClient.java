@@ -34,7 +34,7 @@ public class RestClient {
         if (!online && localhostSwitch) {
             url = "http://" + serviceurl + "/public/api/v1";
         } else {
-            url = BASE_URL;
+            url = sharedPreferences.getString("cloudserviceurl", BASE_URL);
         }
 
         // FULL logging writes headers and bodies, including x-session, to the log.

@@ -91,9 +91,27 @@ public class PandaWifiDel {
     };
 
     public void destroy(final DisconnectCallback callback) {
+        if (binder == null) return;
+        binder.disconnectCurrentPort(new UiExecute() {
+            @Override
+            public void onsucess() {
+                disconnected();
+            }
+
+            @Override
+            public void onfailed() {
+                disconnected();
+            }
+
+            private void disconnected() {
+                ISCONNECT = false;
+                if (callback != null) callback.onDisconnect();
+            }
+        });
     }
 
     public void unbindPOS() {
+        mContext.unbindService(conn);
     }
 
     private void enableStrictMode() {

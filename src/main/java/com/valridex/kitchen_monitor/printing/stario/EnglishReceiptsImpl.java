@@ -3,6 +3,7 @@ package com.valridex.kitchen_monitor.printing.stario;
 import com.valridex.kitchen_monitor.printing.PrintData;
 import com.starmicronics.starioextension.ICommandBuilder;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
@@ -15,5 +16,17 @@ public class EnglishReceiptsImpl extends ILocalizeReceipts {
     }
     @Override
     public void append3inchTextReceiptData(ICommandBuilder builder, List<PrintData> printDataList) {
+        for (PrintData data : printDataList) {
+            String style = data.getStyle();
+            if (style.contains("center")) {
+                builder.appendAlignment(ICommandBuilder.AlignmentPosition.Center);
+            } else if (style.contains("right")) {
+                builder.appendAlignment(ICommandBuilder.AlignmentPosition.Right);
+            } else {
+                builder.appendAlignment(ICommandBuilder.AlignmentPosition.Left);
+            }
+            builder.append(data.getText().getBytes(StandardCharsets.UTF_8));
+            builder.appendLineFeed();
+        }
     }
 }
