@@ -1,0 +1,42 @@
+package com.valridex.kitchen_monitor.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.flexbox.FlexboxLayout;
+import com.valridex.kitchen_monitor.Host;
+import com.valridex.kitchen_monitor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.CmsServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeliveredOrdersActivityTest {
+    @Test
+    public void showsTheDoneOrdersAsReadOnlyCards() throws Exception {
+        CmsServer cms = Host.cms(null);
+        try {
+            Host.cloud(cms);
+            Host.login();
+            DeliveredOrdersActivity delivered = Robolectric.buildActivity(DeliveredOrdersActivity.class).setup().get();
+            FlexboxLayout cards = delivered.findViewById(R.id.orderFlexBox);
+            Host.await(() -> cards.getChildCount() == 1);
+
+            View card = cards.getChildAt(0);
+            assertEquals("Breakfast", ((TextView) card.findViewById(R.id.menudesc)).getText().toString());
+            LinearLayout items = card.findViewById(R.id.orderLayout);
+            assertEquals(1, items.getChildCount());
+            assertEquals("Pancakes", ((TextView) items.getChildAt(0).findViewById(R.id.menuItemName)).getText().toString());
+            assertEquals(View.GONE, items.getChildAt(0).findViewById(R.id.itemCheckbox).getVisibility());
+        } finally {
+            cms.stop();
+        }
+    }
+}
