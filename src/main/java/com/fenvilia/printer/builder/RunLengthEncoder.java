@@ -131,12 +131,11 @@ public final class RunLengthEncoder {
         byte[] verticalLineConsecutive = new byte[height + 1];
         for (int i = height; i >= height - senseforArea; i--) {
             boolean abort = true;
-            // the last byte checked decides whether the row counts as blank
-            for (int j = widthBytes; j > 0; j--) {
+            // a row counts as blank when none of its bytes holds a dot
+            for (int j = 0; j < widthBytes; j++) {
                 if (array[(i - 1) * widthBytes + offset + j] != (byte) 0) {
                     abort = false;
-                } else {
-                    abort = true;
+                    break;
                 }
             }
             if (i <= height) {

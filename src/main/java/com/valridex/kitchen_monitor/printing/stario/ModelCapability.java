@@ -19,16 +19,9 @@ public class ModelCapability {
     }
 
     /**
-     * 3 is a StarLine model, 6 a StarGraphic one; any other index a StarPRNT one.
+     * 3 is a StarLine model; the others speak StarPRNT.
      */
     public static ModelInfo getModelInfo(int index) {
-        switch (index) {
-            case 3:
-                return new ModelInfo(StarIoExt.Emulation.StarLine);
-            case 6:
-                return new ModelInfo(StarIoExt.Emulation.StarGraphic);
-            default:
-                return new ModelInfo(StarIoExt.Emulation.StarPRNT);
-        }
+        return new ModelInfo(index == 3 ? StarIoExt.Emulation.StarLine : StarIoExt.Emulation.StarPRNT);
     }
 }
