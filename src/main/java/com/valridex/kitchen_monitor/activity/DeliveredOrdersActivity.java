@@ -100,10 +100,10 @@ public class DeliveredOrdersActivity extends AppCompatActivity {
             TextView customernameTxt = (TextView) parent.findViewById(R.id.customernameTxt);
 
 
-            String status = getStatus(order.getINVOICENUMBER());
+            String status = getStatus(order.getTABLENUMBER());
 
             txtConfirm.setText(order.getMENUDESC());
-            // Produces a label such as "TAKEAWAY#12", with the type in black and the table number
+            // Produces a label such as "TAKEAWAY#10042", with the type in black and the table number
             // in red.
             ordernumberTxt.setText(Html.fromHtml("<font color=#000000>" + status + "#</font><font color=#F8091D>" + order.getTABLENUMBER() + "</font>"));
             ordertimeTxt.setText(order.getSDATE());

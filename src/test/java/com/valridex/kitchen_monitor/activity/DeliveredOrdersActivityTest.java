@@ -31,6 +31,7 @@ public class DeliveredOrdersActivityTest {
 
             View card = cards.getChildAt(0);
             assertEquals("Breakfast", ((TextView) card.findViewById(R.id.menudesc)).getText().toString());
+            assertEquals("TAKEAWAY#10050", ((TextView) card.findViewById(R.id.ordernumberTxt)).getText().toString());
             LinearLayout items = card.findViewById(R.id.orderLayout);
             assertEquals(1, items.getChildCount());
             assertEquals("Pancakes", ((TextView) items.getChildAt(0).findViewById(R.id.menuItemName)).getText().toString());

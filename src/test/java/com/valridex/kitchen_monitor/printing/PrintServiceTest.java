@@ -10,11 +10,16 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.Spinner;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.print.service.PosprinterService;
 import com.valridex.kitchen_monitor.Host;
 import com.valridex.kitchen_monitor.R;
+import com.valridex.kitchen_monitor.activity.DetailsActivity;
 import com.valridex.kitchen_monitor.activity.MainActivity;
 import com.valridex.kitchen_monitor.helper.OmegaPreferences;
 import com.valridex.kitchen_monitor.modules.Order;
@@ -61,9 +66,12 @@ public class PrintServiceTest {
         try (ReceiptPrinter printer = new ReceiptPrinter("127.0.0.1", 9100)) {
             Host.cloud(cms);
             Host.login();
-            preferences.setPrinterIP("127.0.0.1");
-            preferences.setIsThermal(true);
-            preferences.setPrinterBrand(1);
+            DetailsActivity settings = settings();
+            ((EditText) settings.findViewById(R.id.printerIpEditText)).setText("127.0.0.1");
+            ((RadioButton) settings.findViewById(R.id.thermalRB)).setChecked(true);
+            settings.findViewById(R.id.saveBtn).performClick();
+            Host.await(settings::isFinishing);
+            assertEquals(1, preferences.getPrinterBrand());
             // the host's part: bindService under Robolectric hands over the service's binder
             PosprinterService pos = Robolectric.buildService(PosprinterService.class).create().get();
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PosprinterService.class),
@@ -86,7 +94,9 @@ public class PrintServiceTest {
             assertArrayEquals(new byte[]{0x0A, 0x1D, 0x56, 66, 1}, slice(ticket, -5, 0));
 
             // PANDA: a new connection for the next ticket, a narrower view
-            preferences.setPrinterBrand(3);
+            ((Spinner) settings().findViewById(R.id.printerNameEditText)).setSelection(2);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(3, preferences.getPrinterBrand());
             View tableCard = cards.getChildAt(0);
             tableCard.findViewById(R.id.printOrderBtn).performClick();
             Host.await(() -> printer.getJobs().size() == 2 && !PandaWifiDel.ISCONNECT);
@@ -104,6 +114,15 @@ public class PrintServiceTest {
         } finally {
             cms.stop();
         }
+    }
+
+    /** The Settings screen, opened from the drawer, once it has loaded. */
+    private static DetailsActivity settings() {
+        DetailsActivity settings = Robolectric.buildActivity(DetailsActivity.class,
+                new Intent().putExtra("fromlogin", false)).setup().get();
+        LinearLayout workstations = settings.findViewById(R.id.workstationsLayout);
+        Host.await(() -> workstations.getChildCount() == 3);
+        return settings;
     }
 
     private static int countInk(byte[] raster) {
