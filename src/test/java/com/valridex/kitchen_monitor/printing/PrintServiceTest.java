@@ -147,11 +147,17 @@ public class PrintServiceTest {
     private int bindsAfterPrint(int[] brandAndType) {
         preferences.setPrinterBrand(brandAndType[0]);
         preferences.setPrinterType(brandAndType[1]);
-        int before = shadowOf(app).getBoundServiceConnections().size();
+        int bound = shadowOf(app).getBoundServiceConnections().size();
+        int unbound = shadowOf(app).getUnboundServiceConnections().size();
         Order takeaway = new Order();
         takeaway.setTABLENUMBER(10001);
-        new PrintService(app).printcheck(takeaway);
-        return shadowOf(app).getBoundServiceConnections().size() - before;
+        PrintService service = new PrintService(app);
+        service.printcheck(takeaway);
+        int binds = shadowOf(app).getBoundServiceConnections().size() - bound;
+        // destroying the service releases the POS binding
+        service.onDestroy();
+        assertEquals(binds, shadowOf(app).getUnboundServiceConnections().size() - unbound);
+        return binds;
     }
 
     private static OrderItem item(String name, double qty, String remark) {
