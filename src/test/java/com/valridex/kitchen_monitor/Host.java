@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
+import com.valridex.kitchen_monitor.activity.DetailsActivity;
 import com.valridex.kitchen_monitor.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
@@ -55,6 +57,14 @@ public final class Host {
     public static Intent next(Activity activity) {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Opens the Settings screen with the given intent and waits until its workstations are drawn. */
+    public static DetailsActivity settings(Intent intent) {
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+        LinearLayout workstations = details.findViewById(R.id.workstationsLayout);
+        await(() -> workstations.getChildCount() == 3);
+        return details;
     }
 
     /** Logs in on LoginActivity as a user does; returns the intent of the screen it opens. */

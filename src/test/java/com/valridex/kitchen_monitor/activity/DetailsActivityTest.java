@@ -51,13 +51,6 @@ public class DetailsActivityTest {
         cms.stop();
     }
 
-    private DetailsActivity open(Intent fromLogin) {
-        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, fromLogin).setup().get();
-        LinearLayout workstations = details.findViewById(R.id.workstationsLayout);
-        Host.await(() -> workstations.getChildCount() == 3);
-        return details;
-    }
-
     private static CheckBox workstation(DetailsActivity details, int row) {
         LinearLayout workstations = details.findViewById(R.id.workstationsLayout);
         return workstations.getChildAt(row).findViewById(R.id.workstationCheckbox);
@@ -65,7 +58,7 @@ public class DetailsActivityTest {
 
     @Test
     public void settingsAppliesTheStoredLinesAndSaveSendsThemBack() {
-        DetailsActivity details = open(Host.login());
+        DetailsActivity details = Host.settings(Host.login());
 
         LinearLayout workstations = details.findViewById(R.id.workstationsLayout);
         assertEquals("Cold kitchen", ((TextView) workstations.getChildAt(1).findViewById(R.id.workstationName)).getText().toString());
@@ -108,7 +101,7 @@ public class DetailsActivityTest {
 
         // the stand-in now returns the saved lines, and the screen shows them
         Intent fromDrawer = new Intent().putExtra("fromlogin", false);
-        DetailsActivity again = open(fromDrawer);
+        DetailsActivity again = Host.settings(fromDrawer);
         assertTrue(workstation(again, 0).isChecked());
         assertFalse(workstation(again, 1).isChecked());
         assertTrue(workstation(again, 2).isChecked());
@@ -122,7 +115,7 @@ public class DetailsActivityTest {
 
     @Test
     public void skipGoesOnWithoutSaving() {
-        DetailsActivity details = open(Host.login());
+        DetailsActivity details = Host.settings(Host.login());
         workstation(details, 1).setChecked(true);
         details.findViewById(R.id.skipBtn).performClick();
 
@@ -141,7 +134,7 @@ public class DetailsActivityTest {
             Intent fromLogin = Host.login();
             String cloudSession = preferences.getXsession();
 
-            DetailsActivity details = open(fromLogin);
+            DetailsActivity details = Host.settings(fromLogin);
             details.findViewById(R.id.saveBtn).performClick();
             assertEquals(MainActivity.class.getName(), Host.next(details).getComponent().getClassName());
             assertTrue(details.isFinishing());
@@ -149,7 +142,7 @@ public class DetailsActivityTest {
             assertNotEquals(cloudSession, localSession);
 
             preferences.setLoggedIn(false);
-            DetailsActivity skipped = open(Host.login());
+            DetailsActivity skipped = Host.settings(Host.login());
             cloudSession = preferences.getXsession();
             skipped.findViewById(R.id.skipBtn).performClick();
             assertEquals(MainActivity.class.getName(), Host.next(skipped).getComponent().getClassName());

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
@@ -66,7 +65,7 @@ public class PrintServiceTest {
         try (ReceiptPrinter printer = new ReceiptPrinter("127.0.0.1", 9100)) {
             Host.cloud(cms);
             Host.login();
-            DetailsActivity settings = settings();
+            DetailsActivity settings = Host.settings(new Intent().putExtra("fromlogin", false));
             ((EditText) settings.findViewById(R.id.printerIpEditText)).setText("127.0.0.1");
             ((RadioButton) settings.findViewById(R.id.thermalRB)).setChecked(true);
             settings.findViewById(R.id.saveBtn).performClick();
@@ -94,7 +93,7 @@ public class PrintServiceTest {
             assertArrayEquals(new byte[]{0x0A, 0x1D, 0x56, 66, 1}, slice(ticket, -5, 0));
 
             // PANDA: a new connection for the next ticket, a narrower view
-            ((Spinner) settings().findViewById(R.id.printerNameEditText)).setSelection(2);
+            ((Spinner) Host.settings(new Intent().putExtra("fromlogin", false)).findViewById(R.id.printerNameEditText)).setSelection(2);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(3, preferences.getPrinterBrand());
             View tableCard = cards.getChildAt(0);
@@ -114,15 +113,6 @@ public class PrintServiceTest {
         } finally {
             cms.stop();
         }
-    }
-
-    /** The Settings screen, opened from the drawer, once it has loaded. */
-    private static DetailsActivity settings() {
-        DetailsActivity settings = Robolectric.buildActivity(DetailsActivity.class,
-                new Intent().putExtra("fromlogin", false)).setup().get();
-        LinearLayout workstations = settings.findViewById(R.id.workstationsLayout);
-        Host.await(() -> workstations.getChildCount() == 3);
-        return settings;
     }
 
     private static int countInk(byte[] raster) {
