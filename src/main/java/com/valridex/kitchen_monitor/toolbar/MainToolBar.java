@@ -298,6 +298,7 @@ private void SelectItem(String item,int i) {
     private void prepareBackButton(){
         Button openNavigationDrawerButton = (Button) _activity.findViewById(R.id.OpenNavigationDrawerButton);
         openNavigationDrawerButton.setBackgroundResource(R.drawable.ic_arrow_back_white_36dp);
+        openNavigationDrawerButton.setText(R.string.back);
         openNavigationDrawerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
