@@ -149,11 +149,16 @@ public class CmsServer {
         settings.add(added);
     }
 
-    /** Done or pending orders of the workstations that settings line 1 selects, if it is stored. */
+    /**
+     * Done or pending orders of the workstations that settings line 1 selects, if it is stored, and
+     * of the order type that line 6 names (1 table, 2 takeaway, 3 delivery; any other value: all).
+     */
     private JsonArray orders(boolean done) {
         Set<String> workstations = null;
+        String type = "-2";
         for (JsonElement element : data.getAsJsonArray("settings")) {
             JsonObject line = element.getAsJsonObject();
+            if (line.get("LINE").getAsInt() == 6) type = line.get("value").getAsString();
             if (line.get("LINE").getAsInt() == 1 && !line.get("value").getAsString().isEmpty()) {
                 workstations = new HashSet<>();
                 for (String id : line.get("value").getAsString().split(",")) workstations.add(id.trim());
@@ -162,8 +167,11 @@ public class CmsServer {
         JsonArray orders = new JsonArray();
         for (JsonElement element : data.getAsJsonArray("orders")) {
             JsonObject order = element.getAsJsonObject();
+            int table = order.get("TABLENUMBER").getAsInt();
+            String kind = table < 10000 ? "1" : table < 20000 ? "2" : "3";
             if (isDone(order) != done
-                    || workstations != null && !workstations.contains(order.get("WRKSTID").getAsString())) {
+                    || workstations != null && !workstations.contains(order.get("WRKSTID").getAsString())
+                    || Set.of("1", "2", "3").contains(type) && !type.equals(kind)) {
                 continue;
             }
             JsonObject copy = order.deepCopy();
