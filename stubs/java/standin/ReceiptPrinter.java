@@ -19,12 +19,13 @@ import java.util.List;
 public class ReceiptPrinter implements Closeable {
     private final ServerSocket serverSocket;
     private final List<byte[]> jobs = Collections.synchronizedList(new ArrayList<>());
+    private final Thread acceptor;
 
     public ReceiptPrinter(String host, int port) throws IOException {
         serverSocket = new ServerSocket();
         serverSocket.setReuseAddress(true);
         serverSocket.bind(new java.net.InetSocketAddress(InetAddress.getByName(host), port));
-        Thread acceptor = new Thread(this::accept, "receipt-printer");
+        acceptor = new Thread(this::accept, "receipt-printer");
         acceptor.setDaemon(true);
         acceptor.start();
     }
@@ -56,8 +57,14 @@ public class ReceiptPrinter implements Closeable {
         }
     }
 
+    /** Returns once the port has stopped listening: it does so only when the blocked accept has ended. */
     @Override
     public void close() throws IOException {
         serverSocket.close();
+        try {
+            acceptor.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
