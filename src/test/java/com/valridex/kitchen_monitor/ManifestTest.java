@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.CmsServer;
 
@@ -39,6 +40,8 @@ public class ManifestTest {
             Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(screen.name), intent)
                     .setup().get();
             assertTrue(screen.name, activity.getWindow().getDecorView().isShown());
+            // a screen that loads from the back end waits for its answer, which closes the loading dialog
+            Host.await(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         }
     }
 }

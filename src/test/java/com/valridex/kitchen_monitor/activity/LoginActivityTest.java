@@ -59,6 +59,13 @@ public class LoginActivityTest {
         assertTrue(preferences.getsetLoggedIn());
     }
 
+    /** Waits for the login's answer: the stand-in's refusal in Helper.prepareDialog. */
+    private static void awaitRefusal() {
+        Host.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Wrong e-mail, password or customer id".equals(
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+    }
+
     @Test
     public void refusedLoginShowsTheServersMessageAndStoresNothing() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -67,9 +74,7 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.custIdEditText)).setText("1001");
         login.findViewById(R.id.loginBtn).performClick();
 
-        Host.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "Wrong e-mail, password or customer id".equals(
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        awaitRefusal();
         assertEquals("", preferences.getXsession());
         assertFalse(preferences.getsetLoggedIn());
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -93,6 +98,7 @@ public class LoginActivityTest {
         ((Switch) login.findViewById(R.id.localhostSwitch)).setChecked(true);
         ((EditText) login.findViewById(R.id.serviceUrlEditText)).setText("127.0.0.1:8080");
         login.findViewById(R.id.loginBtn).performClick();
+        awaitRefusal();
 
         android.content.SharedPreferences prefs = android.preference.PreferenceManager
                 .getDefaultSharedPreferences(login);

@@ -108,7 +108,7 @@ public class PrintServiceTest {
                     .anyMatch(log -> log.msg.contains("Connection Failed")));
             try (ReceiptPrinter again = new ReceiptPrinter("127.0.0.1", 9100)) {
                 cards.getChildAt(1).findViewById(R.id.printOrderBtn).performClick();
-                Host.await(() -> again.getJobs().size() == 1);
+                Host.await(() -> again.getJobs().size() == 1 && !PandaWifiDel.ISCONNECT);
             }
         } finally {
             cms.stop();
