@@ -2,7 +2,7 @@
 // had here. Written from the calls of the app's CMSService and the field names of its modules.
 package standin;
 
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -98,7 +98,7 @@ public class CmsServer {
                     reply = refused("Unknown call " + path);
             }
         }
-        byte[] bytes = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = new GsonBuilder().serializeNulls().create().toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -175,11 +175,13 @@ public class CmsServer {
                 continue;
             }
             JsonObject copy = order.deepCopy();
-            JsonArray items = new JsonArray();
-            for (JsonElement item : order.getAsJsonArray("items")) {
-                if (done || !isDone(item.getAsJsonObject())) items.add(item);
+            if (order.get("items").isJsonArray()) {
+                JsonArray items = new JsonArray();
+                for (JsonElement item : order.getAsJsonArray("items")) {
+                    if (done || !isDone(item.getAsJsonObject())) items.add(item);
+                }
+                copy.add("items", items);
             }
-            copy.add("items", items);
             orders.add(copy);
         }
         return orders;

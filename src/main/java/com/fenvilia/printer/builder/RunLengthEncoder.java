@@ -81,8 +81,8 @@ public final class RunLengthEncoder {
                 }
             }
         } catch (Exception e) {
-            // stop encoding and return what was written so far
-            e.printStackTrace();
+            // a stream cut short, such as one that overflows the buffer, is no result
+            throw new IllegalStateException("encoding stopped", e);
         }
         if (destination == null) {
             return Arrays.copyOfRange(converted.array(), 0,

@@ -124,7 +124,7 @@ public class DeliveredOrdersActivity extends AppCompatActivity {
             }
 
             LinearLayout orderLayout = (LinearLayout)parent.findViewById(R.id.orderLayout);
-            for (int j = 0; j < order.getItems().size(); j++) {
+            for (int j = 0; order.getItems() != null && j < order.getItems().size(); j++) {
                 View orderitem = LayoutInflater.from(this).inflate(R.layout.kitchen_item, null);
                 CheckBox itemcheckbox = (CheckBox) orderitem.findViewById(R.id.itemCheckbox);
                 // The checkbox is hidden because delivered items are only displayed, not ticked.

@@ -428,6 +428,7 @@ public class DetailsActivity  extends AppCompatActivity  implements  AdapterView
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.saveBtn:
+                settings.clear();
                 boolean costumernameSwitchb = costumernameSwitch.isChecked();
                 boolean showDateb = showdateRB.isChecked();
                 boolean donea = doneorderRB.isChecked();

@@ -51,6 +51,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -111,12 +112,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void success(GetOrdersResult getOrdersResult, Response response) {
                 if (getOrdersResult.getResponse().getStatus().equalsIgnoreCase("ok")) {
                     drawOrders(getOrdersResult.getResponse().getOrders());
-                    if (finalCheckPending) {
-                        // Only the polling path reschedules; manual refreshes pass false so they
-                        // never start a second chain. A reply whose status is not ok schedules
-                        // nothing, which ends the chain.
-                        ordersHandler.postDelayed(MainActivity.this.checkPending, 30 * 1000);
-                    }
+                }
+                if (finalCheckPending && !isDestroyed()) {
+                    // Only the polling path reschedules; manual refreshes pass false so they
+                    // never start a second chain. A reply whose status is not ok still schedules
+                    // the next poll.
+                    ordersHandler.postDelayed(MainActivity.this.checkPending, 30 * 1000);
                 }
                 onlineActions.dismissDialog();
             }
@@ -124,7 +125,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void failure(RetrofitError error) {
                 onlineActions.dismissDialog();
-                if (finalCheckPending) {
+                if (finalCheckPending && !isDestroyed()) {
                     // A network failure still schedules the next poll, so polling resumes once the
                     // server is reachable.
                     ordersHandler.postDelayed(MainActivity.this.checkPending, 30 * 1000);
@@ -158,9 +159,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void drawOrders(final List<Order> filteredOrders) {
-        // The whole board is rebuilt from the latest result on every fetch; no card view is
-        // reused.
+        // The whole board is rebuilt from the latest result on every fetch; no card view, and no
+        // tick, is kept.
         orderFlexBox.removeAllViews();
+        selectedItems.clear();
         int screenwidth = getScreenWidth(this);
         for (int i = 0; i < filteredOrders.size(); i++) {
             final Order fo = filteredOrders.get(i);
@@ -184,8 +186,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             double td = checkTimeDifferenceInMillis(fo.getSDATE());
 
             SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
-            // The elapsed milliseconds are formatted as a Date in the device's default time zone,
-            // so the HH:mm:ss shown depends on that zone's offset as well as on the elapsed time.
+            // The elapsed milliseconds are formatted as a Date in UTC, so HH:mm:ss is the elapsed
+            // time whatever the device's time zone.
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             String temptime = formatter.format(new java.util.Date((long) td));
             timerTV.setText(temptime);
 
@@ -291,7 +294,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // non-empty.
             listHashMap = new HashMap<>();
             splitHashMap = new HashMap<>();
-            for (int k = 0; k < fo.getItems().size(); k++) {
+            for (int k = 0; fo.getItems() != null && k < fo.getItems().size(); k++) {
                 if (listHashMap.containsKey(fo.getItems().get(k).getBATCHNUMBER())) {
                     listHashMap.get(fo.getItems().get(k).getBATCHNUMBER()).add(fo.getItems().get(k));
                 } else {
@@ -460,10 +463,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         // The now-string round trip above drops milliseconds, so both times have whole-second
-        // precision. A further 7,200,000 ms is then subtracted; an order 3 hours old yields
-        // 10,800,000 − 7,200,000 = 3,600,000 ms, and one under 2 hours old yields a negative
-        // value.
-        double differnce = (date.getTime() - date2.getTime()) - 7200000L;
+        // precision; an order 3 hours old yields 10,800,000 ms.
+        double differnce = (date.getTime() - date2.getTime());
         return (differnce);
     }
 
@@ -640,6 +641,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the polling chain with the screen; a reply still on its way posts no next poll.
+        ordersHandler.removeCallbacks(checkPending);
     }
 
     /**

@@ -69,14 +69,17 @@ public class OrdersAdapter extends ArrayAdapter<Order> {
             holder.orderLayout.removeAllViews();
         }
 
-        // The name is set only when it is non-null and non-empty.
+        // The name is set only when it is non-null and non-empty; otherwise a recycled row's name
+        // is cleared.
         if (order.getEMPLOYEENAME() != null && !order.getEMPLOYEENAME().isEmpty()) {
             holder.employeenameTxt.setText(order.getEMPLOYEENAME());
+        } else {
+            holder.employeenameTxt.setText("");
         }
 
-        // Inflates one kitchen_item view per item. getItems() must not be null, and an empty list
-        // leaves the card with no item rows.
-        for (int i = 0; i < order.getItems().size(); i++) {
+        // Inflates one kitchen_item view per item. A null or empty list leaves the card with no
+        // item rows.
+        for (int i = 0; order.getItems() != null && i < order.getItems().size(); i++) {
             View itemOrderView = LayoutInflater.from(context)
                     .inflate(R.layout.kitchen_item, null);
             RelativeLayout relativeLayout = itemOrderView.findViewById(R.id.itemBasket);

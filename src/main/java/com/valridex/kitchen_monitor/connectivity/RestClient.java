@@ -37,9 +37,9 @@ public class RestClient {
             url = sharedPreferences.getString("cloudserviceurl", BASE_URL);
         }
 
-        // FULL logging writes headers and bodies, including x-session, to the log.
+        // BASIC logging writes only the method, URL and status: no headers (x-session) or bodies.
         cmsService = new RestAdapter.Builder()
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .setEndpoint(url)
                 .setClient(new OkClient(getClient()))
                 .build()

@@ -169,7 +169,6 @@ public class PandaWifiDel {
                 if (printData.get(0).getText().contains("pNOSALE")) {
                     list.add(temp);
                     list.add(DataForSendToPrinterPos80.openCashboxRealtime(1, 1));
-                    printerResults.onSuccess();
                 } else {
                     list.add(DataForSendToPrinterPos76.selectAlignment(1));
                     if (isThermal) {

@@ -65,6 +65,7 @@ public class PrintService extends Service {
 
         Log.e("Print","PrintService started");
         definitionsModal = null;
+        if (timer != null) timer.cancel();
         startTimer();
 
         // START_STICKY asks the system to recreate the service if it is killed.
@@ -255,10 +256,10 @@ public class PrintService extends Service {
             // Shows at most one decimal place: 2.0 prints as "2" and 1.5 as "1.5".
             DecimalFormat ddf =new DecimalFormat("###.#");
 
-            // Table orders list getTempTableOrderItem and all other orders list getItems.
-            // Whichever list is chosen must be non-null.
+            // Table orders list getTempTableOrderItem and all other orders list getItems; a null
+            // list prints no items.
             if(!getStatus(order.getTABLENUMBER()).equals("TABLE")){
-                for (int i = 0; i < order.getItems().size(); i++) {
+                for (int i = 0; order.getItems() != null && i < order.getItems().size(); i++) {
                     PrintData printdata = new PrintData();
                     printdata.setText("     " +
                             ddf.format (order.getItems().get(i).getQTY())
@@ -275,7 +276,7 @@ public class PrintService extends Service {
 
                 }
             }else{
-                for (int i = 0; i < order.getTempTableOrderItem().size(); i++) {
+                for (int i = 0; order.getTempTableOrderItem() != null && i < order.getTempTableOrderItem().size(); i++) {
                     PrintData printdata = new PrintData();
                     printdata.setText("     " +
                             ddf.format (order.getTempTableOrderItem().get(i).getQTY())
@@ -338,8 +339,8 @@ public class PrintService extends Service {
 
         } else {
             pandawifi.setPrintData(printData);
-            pandawifi.setThermal(true);
-            pandawifi.setEpson(true);
+            pandawifi.setThermal(isThermal);
+            pandawifi.setEpson(isEpson);
             if (pandawifi.getIPAddress().equals(printerIP)) {
                 if (PandaWifiDel.ISCONNECT)
                     pandawifi.printText();
@@ -378,14 +379,16 @@ public class PrintService extends Service {
             });
     }
     private void onSuccessTODO() {
-              // With a live connection, pandawifi is cleared only after destroy finishes, so the
-              // next PANDAPrint builds a fresh instance.
+              // With a live connection, pandawifi is unbound and cleared only after destroy
+              // finishes, so the next PANDAPrint builds a fresh instance.
               if (pandawifi != null && PandaWifiDel.ISCONNECT) {
                 pandawifi.destroy(()->{
+                    if (pandawifi != null) pandawifi.unbindPOS();
                     pandawifi = null;
                     stoptimertask();
                 });
              } else {
+            if (pandawifi != null) pandawifi.unbindPOS();
             pandawifi = null;
             stoptimertask();
 

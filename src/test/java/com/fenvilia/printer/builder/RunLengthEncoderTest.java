@@ -2,6 +2,7 @@ package com.fenvilia.printer.builder;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import org.junit.Test;
 
@@ -47,5 +48,13 @@ public class RunLengthEncoderTest {
         assertEquals(encoded.length, at[0]);
         assertArrayEquals(Arrays.copyOfRange(image, 0, 1002), first);
         assertArrayEquals(Arrays.copyOfRange(image, 1002, 1400), second);
+    }
+
+    @Test
+    public void anImageBeyondTheBufferFailsInsteadOfComingBackCut() {
+        // 512 dots wide with no runs to shorten: more bytes than the buffer holds
+        byte[] image = new byte[64 * 2800];
+        Arrays.fill(image, (byte) 0x55);
+        assertThrows(IllegalStateException.class, () -> RunLengthEncoder.encode(image, 512, 2800, null));
     }
 }

@@ -15,6 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import standin.CmsServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +41,22 @@ public class DeliveredOrdersActivityTest {
             assertEquals(1, items.getChildCount());
             assertEquals("Pancakes", ((TextView) items.getChildAt(0).findViewById(R.id.menuItemName)).getText().toString());
             assertEquals(View.GONE, items.getChildAt(0).findViewById(R.id.itemCheckbox).getVisibility());
+        } finally {
+            cms.stop();
+        }
+    }
+
+    @Test
+    public void aDoneOrderWhoseItemsAreNullHasNoItemRows() throws Exception {
+        String data = new String(Files.readAllBytes(Paths.get("stubs/cms-data.json")), StandardCharsets.UTF_8);
+        CmsServer cms = Host.cms(new StringReader(data.substring(0, data.lastIndexOf("\"items\"")) + "\"items\": null}]}"));
+        try {
+            Host.cloud(cms);
+            Host.login();
+            DeliveredOrdersActivity delivered = Robolectric.buildActivity(DeliveredOrdersActivity.class).setup().get();
+            FlexboxLayout cards = delivered.findViewById(R.id.orderFlexBox);
+            Host.await(() -> cards.getChildCount() == 1);
+            assertEquals(0, ((LinearLayout) cards.getChildAt(0).findViewById(R.id.orderLayout)).getChildCount());
         } finally {
             cms.stop();
         }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -111,6 +112,27 @@ public class DetailsActivityTest {
         assertTrue(((RadioButton) again.findViewById(R.id.tableRb)).isChecked());
         assertEquals("10", ((EditText) again.findViewById(R.id.delaytimeedittext)).getText().toString());
         assertEquals(2, ((Spinner) again.findViewById(R.id.printerNameEditText)).getSelectedItemPosition());
+    }
+
+    @Test
+    public void aSaveAfterAFailedOneSendsOnlyItsOwnLines() throws Exception {
+        DetailsActivity details = Host.settings(Host.login());
+        workstation(details, 0).setChecked(true);
+        CmsServer gone = Host.cms(null);
+        gone.stop();
+        Host.cloud(gone);
+        details.findViewById(R.id.saveBtn).performClick();
+        Host.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        Host.cloud(cms);
+        workstation(details, 0).setChecked(false);
+        details.findViewById(R.id.saveBtn).performClick();
+        Host.next(details);
+        // no workstation line reached the server: the board shows the orders of every workstation
+        MainActivity board = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        FlexboxLayout cards = board.findViewById(R.id.orderFlexBox);
+        Host.await(() -> cards.getChildCount() == 3);
     }
 
     @Test

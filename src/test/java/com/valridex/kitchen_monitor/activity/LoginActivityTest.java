@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.CmsServer;
 
@@ -57,6 +58,10 @@ public class LoginActivityTest {
         assertEquals(Helper.getDeviceId(RuntimeEnvironment.getApplication()), preferences.getDeviceid());
         assertEquals(1, preferences.getWorkstation());
         assertTrue(preferences.getsetLoggedIn());
+        // the request log holds neither the credentials nor the session
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.msg, log.msg.contains(Host.PASSWORD) || log.msg.contains(preferences.getXsession()));
+        }
     }
 
     /** Waits for the login's answer: the stand-in's refusal in Helper.prepareDialog. */

@@ -1,6 +1,7 @@
 package com.valridex.kitchen_monitor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.StringReader;
@@ -124,6 +126,31 @@ public class MainActivityTest {
         PreferenceManager.getDefaultSharedPreferences(board).edit().putString("cloudserviceurl", live).commit();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         awaitCards(board, 3);
+
+        // a reply that is not ok, such as an expired session's, keeps polling too
+        String session = preferences.getXsession();
+        preferences.setXsession("expired");
+        cards(board).removeAllViews();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        Host.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        preferences.setXsession(session);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        awaitCards(board, 3);
+    }
+
+    @Test
+    public void pollingEndsWithTheScreen() throws Exception {
+        cms = Host.cms(null);
+        Host.cloud(cms);
+        Host.login();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        awaitCards(screen.get(), 3);
+
+        int shown = ShadowDialog.getShownDialogs().size();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals("no poll after destroy", shown, ShadowDialog.getShownDialogs().size());
     }
 
     private static String order(int table, int minutesAgoTimesTwo, double qty) {
@@ -142,9 +169,14 @@ public class MainActivityTest {
         MainActivity board = board("{\"users\": [{\"email\": \"" + Host.EMAIL + "\", \"password\": \"" + Host.PASSWORD
                 + "\", \"custId\": 1001, \"workstation\": 1}], \"settings\": [], \"orders\": ["
                 + order(9999, 19, 3.0) + "," + order(10000, 21, 1.234) + ","
-                + order(19999, 39, 1) + "," + order(20000, 41, 1) + "]}");
+                + order(19999, 39, 1) + "," + order(20000, 41, 1) + ","
+                + order(7, 0, 1).replaceFirst("\\[.*]", "null") + "]}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        awaitCards(board, 4);
+        awaitCards(board, 5);
+        // the timer shows the time since the order: 9.5 minutes
+        assertTrue(text(cards(board).getChildAt(0), R.id.timer).matches("00:09:3\\d"));
+        // an order whose items are null is drawn without item rows
+        assertEquals(List.of(), itemNames(cards(board).getChildAt(4)));
 
         String[] labels = {"TABLE#9999", "TAKEAWAY#10000", "TAKEAWAY#19999", "DELIVERY#20000"};
         // 9.5 minutes: on time; 10.5 and 19.5: late; 20.5: very late
@@ -163,7 +195,7 @@ public class MainActivityTest {
 
         preferences.setSecondMinutesDelay(-2);
         board.findViewById(R.id.refreshImageView).performClick();
-        Host.await(() -> cards(board).getChildCount() == 4 && ((GradientDrawable) cards(board).getChildAt(3)
+        Host.await(() -> cards(board).getChildCount() == 5 && ((GradientDrawable) cards(board).getChildAt(3)
                 .findViewById(R.id.contentLayout).getBackground()).getColor().getDefaultColor() == 0xFFE8F5E9);
     }
 
@@ -204,5 +236,10 @@ public class MainActivityTest {
                 && !itemNames(cards(board).getChildAt(0)).contains("Fries"));
         assertEquals(List.of("Burger", "--", "Steak", "--"), itemNames(cards(board).getChildAt(0)));
         assertEquals(List.of("Salad"), itemNames(cards(board).getChildAt(1)));
+
+        // the reload dropped the ticks: a long press now marks the whole order done
+        cards(board).getChildAt(0).findViewById(R.id.contentLayout).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.doneLayout).performClick();
+        awaitCards(board, 2);
     }
 }

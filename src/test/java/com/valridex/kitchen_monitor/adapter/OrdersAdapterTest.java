@@ -53,5 +53,10 @@ public class OrdersAdapterTest {
         assertEquals("Tea", ((TextView) items.getChildAt(0).findViewById(R.id.menuItemName)).getText().toString());
         assertEquals("2.0", ((TextView) items.getChildAt(0).findViewById(R.id.itemNbText)).getText().toString());
         assertEquals(2, ((LinearLayout) grid.getChildAt(0).findViewById(R.id.orderLayout)).getChildCount());
+
+        Order withoutList = order("2026-12-17 13:00:00");
+        withoutList.setItems(null);
+        View emptyCard = new OrdersAdapter(activity, R.layout.grid_order_item, List.of(withoutList)).getView(0, null, grid);
+        assertEquals(0, ((LinearLayout) emptyCard.findViewById(R.id.orderLayout)).getChildCount());
     }
 }

@@ -81,8 +81,9 @@ public class PrintServiceTest {
             Host.await(() -> cards.getChildCount() == 3);
 
             cards.getChildAt(1).findViewById(R.id.printOrderBtn).performClick();
-            // the job is whole once the app has dropped the connection
+            // the job is whole once the app has dropped the connection, and its binding
             Host.await(() -> printer.getJobs().size() == 1 && !PandaWifiDel.ISCONNECT);
+            assertEquals(0, shadowOf(app).getBoundServiceConnections().size());
             byte[] ticket = printer.getJobs().get(0);
             assertArrayEquals(new byte[]{0x1B, 0x40, 0x1B, 0x4D, 0, 0x1B, 0x61, 1, 0x1D, 0x76, 0x30, 0, 72, 0},
                     slice(ticket, 0, 14));
@@ -101,6 +102,19 @@ public class PrintServiceTest {
             Host.await(() -> printer.getJobs().size() == 2 && !PandaWifiDel.ISCONNECT);
             assertArrayEquals(slice(ticket, 0, 14), slice(printer.getJobs().get(1), 0, 14));
 
+            // a second ticket while the first holds the connection is printed in the stored mode too
+            preferences.setIsThermal(false);
+            cards.getChildAt(1).findViewById(R.id.printOrderBtn).performClick();
+            for (int i = 0; i < 1000 && !PandaWifiDel.ISCONNECT; i++) {
+                if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+                else shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            cards.getChildAt(2).findViewById(R.id.printOrderBtn).performClick();
+            Host.await(() -> printer.getJobs().size() == 3 && !PandaWifiDel.ISCONNECT);
+            String both = new String(printer.getJobs().get(2), java.nio.charset.StandardCharsets.ISO_8859_1);
+            assertEquals(2, both.split("\u001Ba\u0001\u001B\\*", -1).length - 1);
+            preferences.setIsThermal(true);
+
             // nothing listening: the failure path runs, and the next print goes through again
             printer.close();
             cards.getChildAt(1).findViewById(R.id.printOrderBtn).performClick();
@@ -112,6 +126,34 @@ public class PrintServiceTest {
             }
         } finally {
             cms.stop();
+        }
+    }
+
+    @Test
+    public void noSaleOpensTheDrawerAndReportsOnce() throws Exception {
+        try (ReceiptPrinter printer = new ReceiptPrinter("127.0.0.1", 9100)) {
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PosprinterService.class),
+                    Robolectric.buildService(PosprinterService.class).create().get().onBind(new Intent()));
+            PrintData noSale = new PrintData();
+            noSale.setText("pNOSALE");
+            int[] successes = {0};
+            PandaWifiDel drawer = new PandaWifiDel("127.0.0.1", List.of(noSale), true, true, app, new PandaWifiDel.PrinterResults() {
+                @Override
+                public void onSuccess() {
+                    successes[0]++;
+                }
+
+                @Override
+                public void onFailure(String type, String error) {
+                }
+            });
+            Host.await(() -> successes[0] > 0);
+            boolean[] closed = {false};
+            drawer.destroy(() -> closed[0] = true);
+            Host.await(() -> closed[0] && printer.getJobs().size() == 1);
+            assertEquals(1, successes[0]);
+            assertArrayEquals(new byte[]{0x1B, 0x40, 0x1B, 0x4D, 0, 0x10, 0x14, 1, 1, 1, 0x1D, 0x56, 66, 1},
+                    printer.getJobs().get(0));
         }
     }
 
@@ -196,6 +238,13 @@ public class PrintServiceTest {
 
         table.setTABLENUMBER(20000);
         assertEquals("DELIVERY#20000", ticket(table).get(1));
+
+        // null item lists, of a table order or another, print the ticket without items
+        table.setItems(null);
+        table.setTempTableOrderItem(null);
+        assertEquals(6, ticket(table).size());
+        table.setTABLENUMBER(7);
+        assertEquals(6, ticket(table).size());
     }
 
     @Test

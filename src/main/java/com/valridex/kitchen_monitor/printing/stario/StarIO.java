@@ -107,6 +107,8 @@ public class StarIO {
             // A first entry containing "pNOSALE" opens the cash drawer instead of printing. That
             // send runs on its own thread and reports through mCallback.
             if(printData.get(0).getText().contains("pNOSALE")){
+                // The drawer thread opens the port itself, so this one is released first.
+                releasePrinter(port);
                 openDrawer(ICommandBuilder.PeripheralChannel.No1);
             }
             else {
@@ -209,8 +211,9 @@ public class StarIO {
     private final Communication.SendCallback mCallback = new Communication.SendCallback() {
         @Override
         public void onStatus(Communication.CommunicationResult result) {
-            Log.e("Star:", "onStatus: success" );
-            starresult.success();
+            Log.e("Star:", "onStatus: " + result.getResult());
+            if (result.getResult() == Communication.Result.Success) starresult.success();
+            else starresult.failure("Drawer fail: " + result.getResult());
 
         }
 
