@@ -40,9 +40,8 @@ public class Helper {
     }
 
     public static String getDeviceId(Context context) {
-        String m_szDevIDShort = "";
         // Prefixing "" turns a null result into the text "null", so hashCode() below never throws.
-        m_szDevIDShort = "" + Settings.Secure.getString(context.getApplicationContext().getContentResolver(),
+        String androidId = "" + Settings.Secure.getString(context.getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
         // Below API 22 the ID is a UUID built from the ANDROID_ID, IMEI and SIM serial hashes.
@@ -56,11 +55,11 @@ public class Helper {
             tmDevice = "" + tm.getDeviceId();
             tmSerial = "" + tm.getSimSerialNumber();
 
-            UUID deviceUuid = new UUID(m_szDevIDShort.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+            UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
 
             return deviceUuid.toString();
         }
-        return m_szDevIDShort;
+        return androidId;
     }
 
 

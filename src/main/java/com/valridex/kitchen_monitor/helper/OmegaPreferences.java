@@ -74,7 +74,7 @@ public class OmegaPreferences {
     /**
      * Returns false until setLoggedIn has stored a value.
      */
-    public Boolean getsetLoggedIn() {
+    public Boolean getLoggedIn() {
         return prefs.getBoolean("cached_loggedin", false);
     }
 
@@ -134,8 +134,7 @@ public class OmegaPreferences {
         Type type = new TypeToken<List<Integer>>() {}.getType();
         // Before any list is stored, Gson receives "" and returns null, so callers must handle a
         // null list.
-        List<Integer> workStationList = gson.fromJson(json, type);
-        return workStationList;
+        return gson.fromJson(json, type);
     }
 
     public void setSelectedOrderType(int selectedType) {

@@ -57,7 +57,7 @@ public class LoginActivityTest {
         assertEquals(Host.EMAIL, preferences.getOmegaEmail());
         assertEquals(Helper.getDeviceId(RuntimeEnvironment.getApplication()), preferences.getDeviceid());
         assertEquals(1, preferences.getWorkstation());
-        assertTrue(preferences.getsetLoggedIn());
+        assertTrue(preferences.getLoggedIn());
         // the request log holds neither the credentials nor the session
         for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
             assertFalse(log.msg, log.msg.contains(Host.PASSWORD) || log.msg.contains(preferences.getXsession()));
@@ -81,7 +81,7 @@ public class LoginActivityTest {
 
         awaitRefusal();
         assertEquals("", preferences.getXsession());
-        assertFalse(preferences.getsetLoggedIn());
+        assertFalse(preferences.getLoggedIn());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 

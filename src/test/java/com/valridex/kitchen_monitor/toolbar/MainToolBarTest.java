@@ -121,7 +121,7 @@ public class MainToolBarTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         assertEquals(LoginActivity.class.getName(), Host.next(board).getComponent().getClassName());
-        assertFalse(preferences.getsetLoggedIn());
+        assertFalse(preferences.getLoggedIn());
         assertTrue(board.isFinishing());
         String[] status = new String[1];
         RestClient.getInstance(board, true).getCMSService().getWorkStationData(session, 1001, 1,
