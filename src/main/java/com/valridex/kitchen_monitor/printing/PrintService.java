@@ -169,7 +169,7 @@ public class PrintService extends Service {
 
            }
         if (!isprinting) {
-            onSuccessTODO();
+            onPrintFinished();
 
         }
 
@@ -181,27 +181,27 @@ public class PrintService extends Service {
     private List<PrintData> getPrintDataOrder(Order order) {
         List<PrintData> printData = new ArrayList<>();
         if (order != null) {
-            PrintData printData3 = new PrintData();
-              printData3.setText(order.getMENUDESC());
+            PrintData menuLine = new PrintData();
+              menuLine.setText(order.getMENUDESC());
 
-            printData3.setStyle("text-align:center; font-size: 24px;");
+            menuLine.setStyle("text-align:center; font-size: 24px;");
 
-            printData.add(printData3);
+            printData.add(menuLine);
             //TABLE/  TAKEAWAY/ DELIVERY
-            PrintData printda = new PrintData();
+            PrintData tableLine = new PrintData();
             // For example, table number 10500 prints as "TAKEAWAY#10500".
-            printda.setText(getStatus(order.getTABLENUMBER()) +
+            tableLine.setText(getStatus(order.getTABLENUMBER()) +
                     "#" + order.getTABLENUMBER());
 
-            printda.setStyle("text-align:center; font-size: 24px;");
+            tableLine.setStyle("text-align:center; font-size: 24px;");
 
-            printData.add(printda);
+            printData.add(tableLine);
 
-            PrintData printDataa = new PrintData();
-            printDataa.setText(order.getSDATE()
+            PrintData dateLine = new PrintData();
+            dateLine.setText(order.getSDATE()
             );
-            printDataa.setStyle("text-align: center; font-size: 20px;");
-            printData.add(printDataa);
+            dateLine.setStyle("text-align: center; font-size: 20px;");
+            printData.add(dateLine);
 
             // The date is parsed and reformatted with the same pattern. If it fails to parse, the
             // error is logged and the line is left out.
@@ -210,10 +210,10 @@ public class PrintService extends Service {
                 Date date =null;
                 try {
                     date = formatter.parse(order.getDELIVDATE());
-                    PrintData printp = new PrintData();
-                    printp.setText("Deliv. Time: " + formatter.format(date));
-                    printp.setStyle("text-align: center; font-size: 20px;");
-                    printData.add(printp);
+                    PrintData delivLine = new PrintData();
+                    delivLine.setText("Deliv. Time: " + formatter.format(date));
+                    delivLine.setStyle("text-align: center; font-size: 20px;");
+                    printData.add(delivLine);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -222,35 +222,35 @@ public class PrintService extends Service {
             if (order.getItems() != null && order.getItems().size() > 0) {
                 // Only the first item's kitchen remark is printed, once, under the header.
                 if (order.getItems().get(0).getKITCHENREMARK() != null && !order.getItems().get(0).getKITCHENREMARK().isEmpty()) {
-                    PrintData printdata = new PrintData();
-                    printdata.setText(order.getItems().get(0).getKITCHENREMARK());
-                    printdata.setStyle("text-align: center;font-size: 20px;");
-                    printData.add(printdata);
+                    PrintData remarkLine = new PrintData();
+                    remarkLine.setText(order.getItems().get(0).getKITCHENREMARK());
+                    remarkLine.setStyle("text-align: center;font-size: 20px;");
+                    printData.add(remarkLine);
                 }
             }
 
             if (order.getEMPLOYEENAME() != null && !order.getEMPLOYEENAME().isEmpty()) {
-                PrintData printdata = new PrintData();
-                printdata.setText(order.getEMPLOYEENAME());
-                printdata.setStyle("text-align: center; font-size: 20px;");
-                printData.add(printdata);
+                PrintData employeeLine = new PrintData();
+                employeeLine.setText(order.getEMPLOYEENAME());
+                employeeLine.setStyle("text-align: center; font-size: 20px;");
+                printData.add(employeeLine);
              }
             if (order.getNAME() != null && !order.getNAME().isEmpty()) {
                 String name = order.getNAME();
                 if (order.getFAMILYNAME() != null && !order.getFAMILYNAME().isEmpty()) {
                     name = name + " " + order.getFAMILYNAME();
                 }
-                PrintData printdata = new PrintData();
-                printdata.setText(name);
-                printdata.setStyle("text-align: center;font-size: 20px;");
-                printData.add(printdata);
+                PrintData nameLine = new PrintData();
+                nameLine.setText(name);
+                nameLine.setStyle("text-align: center;font-size: 20px;");
+                printData.add(nameLine);
              }
-            PrintData printd = new PrintData();
-            printd.setText("______________________________________________________");
+            PrintData separatorLine = new PrintData();
+            separatorLine.setText("______________________________________________________");
 
-            printd.setStyle("text-align: center");
+            separatorLine.setStyle("text-align: center");
 
-            printData.add(printd);
+            printData.add(separatorLine);
 
 
             // Shows at most one decimal place: 2.0 prints as "2" and 1.5 as "1.5".
@@ -260,35 +260,35 @@ public class PrintService extends Service {
             // list prints no items.
             if(!getStatus(order.getTABLENUMBER()).equals("TABLE")){
                 for (int i = 0; order.getItems() != null && i < order.getItems().size(); i++) {
-                    PrintData printdata = new PrintData();
-                    printdata.setText("     " +
+                    PrintData itemLine = new PrintData();
+                    itemLine.setText("     " +
                             ddf.format (order.getItems().get(i).getQTY())
                             + "     " + order.getItems().get(i).getDESCRIPTION());
 
-                    printdata.setStyle("text-align: left;font-size: 18px");
-                    printData.add(printdata);
+                    itemLine.setStyle("text-align: left;font-size: 18px");
+                    printData.add(itemLine);
                     if (order.getItems().get(i).getREMARKBYITEM() != null && !order.getItems().get(i).getREMARKBYITEM().isEmpty()) {
-                        PrintData printdat = new PrintData();
-                        printdat.setText("    >>   " + order.getItems().get(i).getREMARKBYITEM());
-                        printdat.setStyle("text-align: left;font-size: 18px");
-                        printData.add(printdat);
+                        PrintData itemRemarkLine = new PrintData();
+                        itemRemarkLine.setText("    >>   " + order.getItems().get(i).getREMARKBYITEM());
+                        itemRemarkLine.setStyle("text-align: left;font-size: 18px");
+                        printData.add(itemRemarkLine);
                      }
 
                 }
             }else{
                 for (int i = 0; order.getTempTableOrderItem() != null && i < order.getTempTableOrderItem().size(); i++) {
-                    PrintData printdata = new PrintData();
-                    printdata.setText("     " +
+                    PrintData itemLine = new PrintData();
+                    itemLine.setText("     " +
                             ddf.format (order.getTempTableOrderItem().get(i).getQTY())
                             + "       " + order.getTempTableOrderItem().get(i).getDESCRIPTION());
 
-                    printdata.setStyle("text-align: left;font-size: 18px");
-                    printData.add(printdata);
+                    itemLine.setStyle("text-align: left;font-size: 18px");
+                    printData.add(itemLine);
                     if (order.getTempTableOrderItem().get(i).getREMARKBYITEM() != null && !order.getTempTableOrderItem().get(i).getREMARKBYITEM().isEmpty()) {
-                        PrintData printdat = new PrintData();
-                        printdat.setText("            >>" + order.getTempTableOrderItem().get(i).getREMARKBYITEM());
-                        printdat.setStyle("text-align: left;font-size: 18px");
-                        printData.add(printdat);
+                        PrintData itemRemarkLine = new PrintData();
+                        itemRemarkLine.setText("            >>" + order.getTempTableOrderItem().get(i).getREMARKBYITEM());
+                        itemRemarkLine.setStyle("text-align: left;font-size: 18px");
+                        printData.add(itemRemarkLine);
                     }
 
                 }
@@ -296,12 +296,12 @@ public class PrintService extends Service {
 
 
 
-            PrintData printdat = new PrintData();
-            printdat.setText("   ");
-            printdat.setStyle("text-align: center");
+            PrintData blankLine = new PrintData();
+            blankLine.setText("   ");
+            blankLine.setStyle("text-align: center");
             // The same blank line is added twice to end the ticket.
-            printData.add(printdat);
-            printData.add(printdat);
+            printData.add(blankLine);
+            printData.add(blankLine);
 
 
 
@@ -318,7 +318,7 @@ public class PrintService extends Service {
             pandawifi = new PandaWifiDel(printerIP, printData, isThermal,isEpson, AppController.getAppContext(), new PandaWifiDel.PrinterResults() {
                 @Override
                 public void onSuccess() {
-                    onSuccessTODO();
+                    onPrintFinished();
 
                  }
 
@@ -332,7 +332,7 @@ public class PrintService extends Service {
                     // On "Print failed" only the timer restarts and pandawifi is kept. Every other
                     // failure runs the full cleanup, which releases the connection.
                     if (error.equalsIgnoreCase("Print failed")) {stoptimertask();}
-                    else onSuccessTODO();
+                    else onPrintFinished();
  
                  }
             });
@@ -361,12 +361,12 @@ public class PrintService extends Service {
     }
 
     private void STARPrint(String printerIP) {
-          // An empty list skips Star printing, and then no callback runs onSuccessTODO.
+          // An empty list skips Star printing, and then no callback runs onPrintFinished.
           if (printData.size() > 0)
             new StarIO(context, printerIP, printData, new StarIO.Starresult() {
                 @Override
                 public void success() {
-                    onSuccessTODO();
+                    onPrintFinished();
 
                 }
                 @Override
@@ -374,11 +374,11 @@ public class PrintService extends Service {
                      if (Looper.myLooper() == null) { Looper.prepare(); }
                     Log.e("Print service", "onFailure:- " + error);
                           // Star failures take the same cleanup path as success.
-                          onSuccessTODO();
+                          onPrintFinished();
                 }
             });
     }
-    private void onSuccessTODO() {
+    private void onPrintFinished() {
               // With a live connection, pandawifi is unbound and cleared only after destroy
               // finishes, so the next PANDAPrint builds a fresh instance.
               if (pandawifi != null && PandaWifiDel.ISCONNECT) {
