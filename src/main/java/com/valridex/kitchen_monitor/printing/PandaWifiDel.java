@@ -190,32 +190,32 @@ public class PandaWifiDel {
         mainView.setOrientation(LinearLayout.VERTICAL);
 
         TextView mono = new TextView(null);
-        mono.setTextSize((float) 7.0);
+        mono.setTextSize(7.0f);
         Typeface Mono = Typeface.create(Typeface.MONOSPACE, Typeface.NORMAL);
         mono.setTypeface(Mono);
         mono.setText("1  TEST2 \u200e\u0648\u0633\u0645\u0627\u0642\u200e      120000T");
         mainView.addView(mono);
 
         TextView serif = new TextView(null);
-        serif.setTextSize((float) 7.0);
+        serif.setTextSize(7.0f);
         Typeface Serif = Typeface.create(Typeface.SERIF, Typeface.NORMAL);
         serif.setTypeface(Serif);
         serif.setText("1  TEST2 \u200e\u0648\u0633\u0645\u0627\u0642\u200e      120000T");
         mainView.addView(serif);
 
         TextView sans_serif = new TextView(null);
-        sans_serif.setTextSize((float) 7.0);
+        sans_serif.setTextSize(7.0f);
         Typeface SansSerif = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL);
         sans_serif.setTypeface(SansSerif);
         sans_serif.setText("1  TEST2 \u200e\u0648\u0633\u0645\u0627\u0642\u200e      120000T");
         mainView.addView(sans_serif);
 
         TextView default_ = new TextView(null);
-        default_.setTextSize((float) 7.0);
+        default_.setTextSize(7.0f);
         Typeface Default = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
         default_.setTypeface(Default);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            default_.setLetterSpacing((float) 0.1);
+            default_.setLetterSpacing(0.1f);
         }
         default_.setText("1  TEST2 \u200e\u0648\u0633\u0645\u0627\u0642\u200e      120000T");
         mainView.addView(default_);
@@ -474,9 +474,9 @@ public class PandaWifiDel {
                     if (alignPos != -1) {
                         if (isAlignStart) {
                             head.setGravity(Gravity.START);
-                            ViewGroup.MarginLayoutParams ppds = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                            ppds.setMargins(0, 0, 0, 0);
-                            head.setLayoutParams(ppds);
+                            ViewGroup.MarginLayoutParams marginParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            marginParams.setMargins(0, 0, 0, 0);
+                            head.setLayoutParams(marginParams);
                         } else {
                             if (tempText.trim().isEmpty()) {
                                 head.setTextSize(isIranPos ? 2.0f : 8.0f);
@@ -491,14 +491,14 @@ public class PandaWifiDel {
 
                             if (isIranPos) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                    head.setLetterSpacing((float) 0.1);
+                                    head.setLetterSpacing(0.1f);
                                 }
                             }
                             head.setTextColor(Color.BLACK);
                             head.setGravity(Gravity.CENTER);
-                            ViewGroup.MarginLayoutParams ppds = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                            ppds.setMargins(0, 0, 0, 0);
-                            head.setLayoutParams(ppds);
+                            ViewGroup.MarginLayoutParams marginParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            marginParams.setMargins(0, 0, 0, 0);
+                            head.setLayoutParams(marginParams);
                         }
                     } else if (fontSizeAdjutmentValue == 13) {
                         if (isEpson) {
@@ -516,9 +516,9 @@ public class PandaWifiDel {
                         }
                         head.setTextSize(fontSizeAdjutmentValue);
                         head.setGravity(Gravity.CENTER);
-                        ViewGroup.MarginLayoutParams ppds = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        ppds.setMargins(0, 0, 0, 0);
-                        head.setLayoutParams(ppds);
+                        ViewGroup.MarginLayoutParams marginParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        marginParams.setMargins(0, 0, 0, 0);
+                        head.setLayoutParams(marginParams);
                     } else {
                         if (tempText.trim().toLowerCase().startsWith("reason:") || tempText.trim().toLowerCase().startsWith("signature:")) {
                             head.setMaxLines(2);
@@ -531,9 +531,9 @@ public class PandaWifiDel {
                         }
                         head.setTextColor(Color.BLACK);
                         head.setGravity(Gravity.CENTER);
-                        ViewGroup.MarginLayoutParams ppds = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        ppds.setMargins(0, 0, 0, 0);
-                        head.setLayoutParams(ppds);
+                        ViewGroup.MarginLayoutParams marginParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        marginParams.setMargins(0, 0, 0, 0);
+                        head.setLayoutParams(marginParams);
                     }
                 } catch (Exception e) {
                     // Retry the centered layout once if the styled layout failed
@@ -546,9 +546,9 @@ public class PandaWifiDel {
                         }
                         head.setTextSize(fallbackSize);
                         head.setGravity(Gravity.CENTER);
-                        ViewGroup.MarginLayoutParams ppds = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        ppds.setMargins(0, 0, 0, 0);
-                        head.setLayoutParams(ppds);
+                        ViewGroup.MarginLayoutParams marginParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        marginParams.setMargins(0, 0, 0, 0);
+                        head.setLayoutParams(marginParams);
                     } else {
                         if (tempText.trim().toLowerCase().startsWith("reason:") || tempText.trim().toLowerCase().startsWith("signature:")) {
                             head.setMaxLines(2);
@@ -556,9 +556,9 @@ public class PandaWifiDel {
                         }
                         head.setTextColor(Color.BLACK);
                         head.setGravity(Gravity.CENTER);
-                        ViewGroup.MarginLayoutParams ppds = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        ppds.setMargins(0, 0, 0, 0);
-                        head.setLayoutParams(ppds);
+                        ViewGroup.MarginLayoutParams marginParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        marginParams.setMargins(0, 0, 0, 0);
+                        head.setLayoutParams(marginParams);
                     }
                 }
                 try {

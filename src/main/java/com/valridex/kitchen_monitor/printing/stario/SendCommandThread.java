@@ -96,15 +96,15 @@ class SendCommandThread extends Thread {
                 // Bounds how long endCheckedBlock waits for the printer to finish the job.
                 mPort.setEndCheckedBlockTimeoutMillis(mEndCheckedBlockTimeout);
 
-                StarPrinterStatus statust = mPort.endCheckedBlock();
+                StarPrinterStatus endStatus = mPort.endCheckedBlock();
 
                 // These are checked in this order, so an open cover is reported even when the
                 // paper is also empty.
-                if (statust.coverOpen == true) {
+                if (endStatus.coverOpen == true) {
                     throw new StarIOPortException("Printer cover is open");
-                } else if (statust.receiptPaperEmpty == true) {
+                } else if (endStatus.receiptPaperEmpty == true) {
                     throw new StarIOPortException("Receipt paper is empty");
-                } else if (statust.offline == true) {
+                } else if (endStatus.offline == true) {
                     throw new StarIOPortException("Printer is offline");
                 }
 

@@ -26,7 +26,7 @@ public class StarIO {
         void failure(String errormsg);
     }
     private String portSettings;
-    private String modalName = "";
+    private String modelName = "";
     private int paperSize = 3;
     int ioTimeoutMillis = 10000;
 
@@ -72,18 +72,18 @@ public class StarIO {
         StarIOPort port = null;
         try {
             enableStrictMode();
-            List<PortInfo> BTPortList;
-            // The search is used only to learn the model name. If no entry matches, modalName
+            List<PortInfo> portList;
+            // The search is used only to learn the model name. If no entry matches, modelName
             // stays "" and the settings are still built.
-            BTPortList = StarIOPort.searchPrinter("TCP:");
-            for (PortInfo Btport : BTPortList) {
-                if (portName.equals(Btport.getPortName())) {
-                    modalName = Btport.getModelName();
+            portList = StarIOPort.searchPrinter("TCP:");
+            for (PortInfo portInfo : portList) {
+                if (portName.equals(portInfo.getPortName())) {
+                    modelName = portInfo.getModelName();
                     break;
                 }
             }
             // For example, model "M" with 10000 ms gives "M;l10000".
-            portSettings= modalName + ";l" + ioTimeoutMillis;
+            portSettings= modelName + ";l" + ioTimeoutMillis;
 
 
             port = StarIOPort.getPort(portName, portSettings, ioTimeoutMillis,context);
