@@ -224,7 +224,7 @@ private void SelectItem(String item,int i) {
      */
     public void prepareLogoutAlertDialog(final Context context, String alertMessage,String alertTitle) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(context , 5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setTitle(alertTitle);
         builder.setMessage(alertMessage);
         builder.setPositiveButton(context.getString(R.string.confirm), new DialogInterface.OnClickListener() {
