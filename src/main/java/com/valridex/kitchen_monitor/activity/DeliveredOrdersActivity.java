@@ -94,7 +94,7 @@ public class DeliveredOrdersActivity extends AppCompatActivity {
             // Each card is a quarter of the screen width, e.g. 1920 px gives 480 px, and its
             // height wraps its content.
             parent.setLayoutParams(new LinearLayout.LayoutParams(displayWidth / 4, RelativeLayout.MarginLayoutParams.WRAP_CONTENT));
-            TextView txtConfirm = (TextView) parent.findViewById(R.id.menudesc);
+            TextView menuDescTxt = (TextView) parent.findViewById(R.id.menudesc);
             TextView ordernumberTxt = (TextView) parent.findViewById(R.id.ordernumberTxt);
             TextView ordertimeTxt = (TextView) parent.findViewById(R.id.ordertimeTxt);
             TextView customernameTxt = (TextView) parent.findViewById(R.id.customernameTxt);
@@ -102,7 +102,7 @@ public class DeliveredOrdersActivity extends AppCompatActivity {
 
             String status = getStatus(order.getTABLENUMBER());
 
-            txtConfirm.setText(order.getMENUDESC());
+            menuDescTxt.setText(order.getMENUDESC());
             // Produces a label such as "TAKEAWAY#10042", with the type in black and the table number
             // in red.
             ordernumberTxt.setText(Html.fromHtml("<font color=#000000>" + status + "#</font><font color=#F8091D>" + order.getTABLENUMBER() + "</font>"));
@@ -169,18 +169,17 @@ public class DeliveredOrdersActivity extends AppCompatActivity {
         WindowManager wm = (WindowManager) c.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        int width = dm.widthPixels;
-        return width;
+        return dm.widthPixels;
     }
     /**
      * Below 10000 gives TABLE, including negative numbers. 10000 to 19999 gives TAKEAWAY, and
      * anything higher gives DELIVERY.
      */
-    private String getStatus(int invoicenumber) {
+    private String getStatus(int tableNumber) {
         String status;
-        if (invoicenumber < 10000) {
+        if (tableNumber < 10000) {
             status = "TABLE";
-        } else if (invoicenumber >= 10000 && invoicenumber < 20000) {
+        } else if (tableNumber >= 10000 && tableNumber < 20000) {
             status = "TAKEAWAY";
         } else {
             status = "DELIVERY";

@@ -99,7 +99,7 @@ public class DetailsActivity  extends AppCompatActivity  implements  AdapterView
         printerTypeEditText = findViewById(R.id.printerTypeEditText);
 
         localhost  = prefs.getBoolean("localhostSwitchpreference",false);
-        View toolB = (View)findViewById(R.id.tool_bar);
+        View toolB = findViewById(R.id.tool_bar);
         // The login flow shows Skip instead of the toolbar. Otherwise the minimized toolbar
         // returns to MainActivity.
         if(fromlogin){
@@ -199,13 +199,13 @@ public class DetailsActivity  extends AppCompatActivity  implements  AdapterView
                             // Rows are appended to workstationsLayout. This runs once per
                             // onCreate.
                             drawWorkstations(result.getResponse().getLogicalPrinters());
-                            List<Settings> settings1 = result.getResponse().getSettings();
+                            List<Settings> settingsLines = result.getResponse().getSettings();
                             // Lines are applied in list order, so a repeated LINE ends with its
                             // last value.
-                            if(settings1 != null &&  settings1.size() > 0){
-                                for(int y = 0; y < settings1.size() ; y++ ){
-                                    if(settings1.get(y).getLINE() == 15){
-                                        if(settings1.get(y).getValue().equals("-1")){
+                            if(settingsLines != null &&  settingsLines.size() > 0){
+                                for(int y = 0; y < settingsLines.size() ; y++ ){
+                                    if(settingsLines.get(y).getLINE() == 15){
+                                        if(settingsLines.get(y).getValue().equals("-1")){
                                             costumernameSwitch.setChecked(true);
                                             omegaPreferences.setShowCustName(true);
                                         }
@@ -214,8 +214,8 @@ public class DetailsActivity  extends AppCompatActivity  implements  AdapterView
                                             omegaPreferences.setShowCustName(false);
                                         }
                                     }
-                                    if(settings1.get(y).getLINE() == 18){
-                                        if(settings1.get(y).getValue().equals("1")){
+                                    if(settingsLines.get(y).getLINE() == 18){
+                                        if(settingsLines.get(y).getValue().equals("1")){
                                             showdateRB.setChecked(true);
                                             omegaPreferences.setShowDate(true);
                                             omegaPreferences.setShowTime(false);
@@ -227,8 +227,8 @@ public class DetailsActivity  extends AppCompatActivity  implements  AdapterView
                                         }
                                     }
 
-                                    if(settings1.get(y).getLINE() == 19){
-                                        if(settings1.get(y).getValue().equals("0")){
+                                    if(settingsLines.get(y).getLINE() == 19){
+                                        if(settingsLines.get(y).getValue().equals("0")){
                                             doneorderRB.setChecked(true);
                                             omegaPreferences.setDoneByOrder(true);
                                             omegaPreferences.setDoneByItem(false);
@@ -240,8 +240,8 @@ public class DetailsActivity  extends AppCompatActivity  implements  AdapterView
                                         }
                                     }
                                     // Order type filter: "1" table, "2" takeaway, "3" delivery, anything else all
-                                    if(settings1.get(y).getLINE() == 6){
-                                        switch (settings1.get(y).getValue()){
+                                    if(settingsLines.get(y).getLINE() == 6){
+                                        switch (settingsLines.get(y).getValue()){
                                             case "1":
                                                 tableRb.setChecked(true);
                                                 break;
@@ -344,7 +344,7 @@ public class DetailsActivity  extends AppCompatActivity  implements  AdapterView
                 }
 
                 // Copies the loop index so the listener can use it.
-                int finals = s;
+                int index = s;
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -354,14 +354,14 @@ public class DetailsActivity  extends AppCompatActivity  implements  AdapterView
                             if (selectedWorkstation == null) {
                                 selectedWorkstation = new ArrayList<>();
                             }
-                            selectedWorkstation.add(logicalPrinterList.get(finals).getID());
+                            selectedWorkstation.add(logicalPrinterList.get(index).getID());
                         } else {
                             if (selectedWorkstation == null) {
                                 selectedWorkstation = new ArrayList<>();
                             }
                             if (selectedWorkstation != null && selectedWorkstation.size() > 0) {
                                 for (int s = 0; s < selectedWorkstation.size(); s++) {
-                                    if (selectedWorkstation.get(s) == logicalPrinterList.get(finals).getID()) {
+                                    if (selectedWorkstation.get(s) == logicalPrinterList.get(index).getID()) {
                                         selectedWorkstation.remove(s);
                                         break;
                                     }
@@ -429,10 +429,10 @@ public class DetailsActivity  extends AppCompatActivity  implements  AdapterView
         switch (view.getId()){
             case R.id.saveBtn:
                 settings.clear();
-                boolean costumernameSwitchb = costumernameSwitch.isChecked();
-                boolean showDateb = showdateRB.isChecked();
-                boolean donea = doneorderRB.isChecked();
-                boolean thermalb = thermalRB.isChecked();
+                boolean showCustName = costumernameSwitch.isChecked();
+                boolean showDate = showdateRB.isChecked();
+                boolean doneByOrder = doneorderRB.isChecked();
+                boolean isThermal = thermalRB.isChecked();
                 printerIP = printerIpEditText.getText().toString();
                 // The printer IP is stored as typed, including an empty value.
                 omegaPreferences.setPrinterIP(printerIP);
@@ -451,25 +451,25 @@ public class DetailsActivity  extends AppCompatActivity  implements  AdapterView
                 }
                 // Encodings must match what getWorkstationData reads back: 15 "-1"/"0", 18
                 // "1"/"0", 19 "0" for by order and "1" for by item.
-                settings.add(new SettingsPost("15", costumernameSwitchb?"-1":"0"));
-                settings.add(new SettingsPost("18", showDateb?"1":"0"));
-                settings.add(new SettingsPost("19", donea?"0":"1"));
-                omegaPreferences.setShowCustName(costumernameSwitchb);
-                if(showDateb){
-                    omegaPreferences.setShowDate(showDateb);
+                settings.add(new SettingsPost("15", showCustName?"-1":"0"));
+                settings.add(new SettingsPost("18", showDate?"1":"0"));
+                settings.add(new SettingsPost("19", doneByOrder?"0":"1"));
+                omegaPreferences.setShowCustName(showCustName);
+                if(showDate){
+                    omegaPreferences.setShowDate(showDate);
                     omegaPreferences.setShowTime(false);
                 }
                 else{
                     omegaPreferences.setShowTime(true);
                     omegaPreferences.setShowDate(false);
                 }
-                if(thermalb)
+                if(isThermal)
                     omegaPreferences.setIsThermal(true);
                 else
                     omegaPreferences.setIsThermal(false);
 
-                if(donea){
-                    omegaPreferences.setDoneByOrder(donea);
+                if(doneByOrder){
+                    omegaPreferences.setDoneByOrder(doneByOrder);
                     omegaPreferences.setDoneByItem(false);
                 }
                 else{

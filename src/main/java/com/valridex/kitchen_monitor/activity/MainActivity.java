@@ -106,14 +106,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         final OnlineActions onlineActions = (OnlineActions) Helper
                 .getProvider(this);
         final RestClient restClient = RestClient.getInstance(this, false);
-        final boolean finalCheckPending = checkPending;
         restClient.getCMSService().getWorkStationOrders(omegaPreferences.getXsession(), omegaPreferences.getOmegaCustId(), omegaPreferences.getWorkstation(), omegaPreferences.getDeviceid(), 0, new Callback<GetOrdersResult>() {
             @Override
             public void success(GetOrdersResult getOrdersResult, Response response) {
                 if (getOrdersResult.getResponse().getStatus().equalsIgnoreCase("ok")) {
                     drawOrders(getOrdersResult.getResponse().getOrders());
                 }
-                if (finalCheckPending && !isDestroyed()) {
+                if (checkPending && !isDestroyed()) {
                     // Only the polling path reschedules; manual refreshes pass false so they
                     // never start a second chain. A reply whose status is not ok still schedules
                     // the next poll.
@@ -125,7 +124,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void failure(RetrofitError error) {
                 onlineActions.dismissDialog();
-                if (finalCheckPending && !isDestroyed()) {
+                if (checkPending && !isDestroyed()) {
                     // A network failure still schedules the next poll, so polling resumes once the
                     // server is reachable.
                     ordersHandler.postDelayed(MainActivity.this.checkPending, 30 * 1000);
@@ -321,13 +320,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 }
             }
-            int BatchNB = 0;
+            int highestBatchNB = 0;
 
             // HashMap key order is unspecified, so batches are not drawn in guaranteed numeric
             // order. The same pass records the highest batch number, starting from 0.
             for (Integer batchNB : listHashMap.keySet()) {
-                if (batchNB > BatchNB) {
-                    BatchNB = batchNB;
+                if (batchNB > highestBatchNB) {
+                    highestBatchNB = batchNB;
                 }
 
                 for (int j = 0; j < listHashMap.get(batchNB).size(); j++) {
@@ -356,9 +355,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 selectedItems.add(checkedItem);
                             } else {
                                 if (selectedItems != null && selectedItems.size() > 0) {
-                                    OrderItem it = checkedItem;
                                     for (int i = 0; i < selectedItems.size(); i++) {
-                                        if (selectedItems.get(i).getID() == it.getID()) {
+                                        if (selectedItems.get(i).getID() == checkedItem.getID()) {
                                             selectedItems.remove(i);
                                             break;
                                         }
@@ -400,16 +398,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
 
-            fo.setTempTableOrderItem(listHashMap.get(BatchNB));
+            fo.setTempTableOrderItem(listHashMap.get(highestBatchNB));
             Date date = null;
             // The card's time is replaced by the STIME of the first item in the highest batch. If
-            // no batch number is above 0, BatchNB stays 0 and the order's own time set earlier
-            // remains unless a batch 0 exists.
-            if (splitHashMap.get(BatchNB) != null && splitHashMap.get(BatchNB).size() > 0) {
+            // no batch number is above 0, highestBatchNB stays 0 and the order's own time set
+            // earlier remains unless a batch 0 exists.
+            if (splitHashMap.get(highestBatchNB) != null && splitHashMap.get(highestBatchNB).size() > 0) {
 
                 if (omegaPreferences.getShowTime()) {
 
-                    String dd = listHashMap.get(BatchNB).get(0).getSTIME();
+                    String dd = listHashMap.get(highestBatchNB).get(0).getSTIME();
                     DateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     try {
                         date = formatter2.parse(dd);
@@ -420,7 +418,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     String temptime2 = formatter2.format(date);
                     orderTime.setText(temptime2);
                 } else {
-                    orderTime.setText(listHashMap.get(BatchNB).get(0).getSTIME());
+                    orderTime.setText(listHashMap.get(highestBatchNB).get(0).getSTIME());
                 }
             }
             orderFlexBox.addView(parentLayout);
@@ -447,10 +445,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private double checkTimeDifferenceInMillis(String time) {
-        SimpleDateFormat simpleDateFormat = null;
         java.util.Date date2 = null;
         java.util.Date date = null;
-        simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         date = Calendar.getInstance().getTime();
@@ -464,8 +461,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // The now-string round trip above drops milliseconds, so both times have whole-second
         // precision; an order 3 hours old yields 10,800,000 ms.
-        double differnce = (date.getTime() - date2.getTime());
-        return (differnce);
+        return date.getTime() - date2.getTime();
     }
 
     View.OnClickListener mItemClickListener = new View.OnClickListener() {

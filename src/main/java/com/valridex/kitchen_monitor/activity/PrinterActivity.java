@@ -59,10 +59,8 @@ public class PrinterActivity extends AppCompatActivity {
         // and false).
         if(settings != null){
             isDeviceSelected = true;
-            int index = settings.getModelIndex();
-            String name = settings.getModelName();
-            modelIndex = index;
-            modelName = name;
+            modelIndex = settings.getModelIndex();
+            modelName = settings.getModelName();
             // Upper-casing makes the prefix test case-insensitive, so "bt:..." also counts as
             // Bluetooth. getPortName() must not be null here.
             isBluetoothInterface = settings.getPortName().toUpperCase().startsWith("BT:");
