@@ -6,22 +6,18 @@ import android.graphics.Bitmap;
 /** How a Bitmap becomes printer dots, and where a raster sits on the paper. */
 public class BitmapToByteData {
     public enum BmpType {
-        Dithering,
-        Threshold
+        Dithering
     }
 
     public enum AlignType {
-        Left,
-        Center,
-        Right
+        Left
     }
 
     /**
-     * Black dots of the bitmap, by row then column. Transparent pixels count as paper. Threshold
-     * blackens what is darker than mid-grey; Dithering spreads each pixel's error to its
-     * neighbours (Floyd-Steinberg), so greys become dot patterns.
+     * Black dots of the bitmap, by row then column. Transparent pixels count as paper. Dithering
+     * spreads each pixel's error to its neighbours (Floyd-Steinberg), so greys become dot patterns.
      */
-    static boolean[][] toDots(Bitmap bitmap, BmpType type) {
+    static boolean[][] toDots(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
@@ -39,13 +35,11 @@ public class BitmapToByteData {
                 int old = grey[y * width + x];
                 boolean black = old < 128;
                 dots[y][x] = black;
-                if (type == BmpType.Dithering) {
-                    int error = old - (black ? 0 : 255);
-                    spread(grey, width, height, x + 1, y, error * 7 / 16);
-                    spread(grey, width, height, x - 1, y + 1, error * 3 / 16);
-                    spread(grey, width, height, x, y + 1, error * 5 / 16);
-                    spread(grey, width, height, x + 1, y + 1, error / 16);
-                }
+                int error = old - (black ? 0 : 255);
+                spread(grey, width, height, x + 1, y, error * 7 / 16);
+                spread(grey, width, height, x - 1, y + 1, error * 3 / 16);
+                spread(grey, width, height, x, y + 1, error * 5 / 16);
+                spread(grey, width, height, x + 1, y + 1, error / 16);
             }
         }
         return dots;

@@ -32,7 +32,7 @@ public class DataForSendToPrinterPos76 {
      * high bit, and each stripe ends with a line feed.
      */
     public static byte[] selectBmpModel(int m, Bitmap bitmap, BitmapToByteData.BmpType type) {
-        boolean[][] dots = BitmapToByteData.toDots(bitmap, type);
+        boolean[][] dots = BitmapToByteData.toDots(bitmap);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -16,27 +16,23 @@ public class DataForSendToPrinterPos80 {
     }
 
     /**
-     * GS v 0 m xL xH yL yH d1...dk: a raster of the paper's width in dots, the bitmap placed by
-     * align and cut off where it is wider; each byte is 8 dots of a row, leftmost in the high bit.
+     * GS v 0 m xL xH yL yH d1...dk: a raster of the paper's width in dots, the bitmap at its left
+     * and cut off where it is wider; each byte is 8 dots of a row, leftmost in the high bit.
      */
     public static byte[] printRasterBmp(int m, Bitmap bitmap, BitmapToByteData.BmpType type,
                                         BitmapToByteData.AlignType align, int paperWidth) {
-        boolean[][] dots = BitmapToByteData.toDots(bitmap, type);
+        boolean[][] dots = BitmapToByteData.toDots(bitmap);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int widthBytes = (paperWidth + 7) / 8;
-        int shift = align == BitmapToByteData.AlignType.Left ? 0
-                : align == BitmapToByteData.AlignType.Center ? (paperWidth - width) / 2 : paperWidth - width;
-        shift = Math.max(0, shift);
         byte[] out = new byte[8 + widthBytes * height];
         byte[] head = {0x1D, 0x76, 0x30, (byte) m, (byte) (widthBytes % 256), (byte) (widthBytes / 256),
                 (byte) (height % 256), (byte) (height / 256)};
         System.arraycopy(head, 0, out, 0, head.length);
         for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width && x + shift < paperWidth; x++) {
+            for (int x = 0; x < width && x < paperWidth; x++) {
                 if (dots[y][x]) {
-                    int dot = x + shift;
-                    out[8 + y * widthBytes + dot / 8] |= (byte) (0x80 >> (dot % 8));
+                    out[8 + y * widthBytes + x / 8] |= (byte) (0x80 >> (x % 8));
                 }
             }
         }
