@@ -200,6 +200,7 @@ public class CmsServer {
     private JsonObject itemsDone(JsonArray ids) {
         for (JsonElement element : data.getAsJsonArray("orders")) {
             JsonObject order = element.getAsJsonObject();
+            if (!order.get("items").isJsonArray()) continue;
             boolean all = true;
             for (JsonElement item : order.getAsJsonArray("items")) {
                 if (ids.contains(item.getAsJsonObject().get("ID"))) item.getAsJsonObject().addProperty("done", true);
